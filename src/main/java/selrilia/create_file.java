@@ -508,7 +508,7 @@ public class create_file {
 				int rownum = 0;
 		
 				//Doc ra status cua cot
-				while(!tmp_sheet.getCell(rowcol, rownum).getContents().equals("H")) {
+				while(!tmp_sheet.getCell(rowcol-1, rownum).getContents().equals("H")) {
 					rowcol--;
 				}
 				

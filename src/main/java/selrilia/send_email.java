@@ -170,7 +170,7 @@ public class send_email {
         send_email client;
         try {
             client = new send_email();
-            String host = "203.0.113.10";
+            String host = System.getProperty("send_email.host", "203.0.113.10");
             String user = "mailuser";
             String pss = "PASSWORD";
             String to = "mailuser@mail.example";

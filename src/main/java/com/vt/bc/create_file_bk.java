@@ -56,7 +56,7 @@ public class create_file_bk{
             System.out.println (Float.parseFloat(s) + "day la 1 so TP");
         }
         else {
-            System.out.println (s.substring( s.length(), 8) + "day la 1 xau");
+            System.out.println (s + "day la 1 xau");
         }
 
     }
