@@ -100,7 +100,8 @@ public class ExcelTest {
 		assertCell(s, 0, 5, CellType.LABEL, "Total");
 		assertEquals("SUM(B2:B5)", ((FormulaCell) s.getCell(1, 5)).getFormula());
 		assertEquals(3, s.getColumns());
-		assertTrue(s.getColumnView(0).getDimension() >= "Total".length());
+		// "Total" is the longest value of column 0: width 5, or 6 where one character is added
+		assertEquals(5.5, s.getColumnView(0).getDimension(), 0.5);
 	}
 
 	static final Vector RECORDS = rows(row("A01", "3", "1.5"), row("0123", "2", "0.25"));
