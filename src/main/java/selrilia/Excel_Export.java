@@ -48,12 +48,12 @@ public class Excel_Export {
 	public static void main(String[] arguments) throws Exception {
 
 		// Eleven digits exceed the int range, so check_Int fails and the float branch takes this
-		// value.
+		// value, parsed as a double to keep all its digits.
 		String s = "84988267104";
 		if (check_Int(s)) {
 			System.out.println(Integer.parseInt(s) + "day la 1 so nguyen");
 		} else if (check_Float(s)) {
-			System.out.println(Float.parseFloat(s) + "day la 1 so TP");
+			System.out.println(Double.parseDouble(s) + "day la 1 so TP");
 		} else {
 			System.out.println(s.substring(s.length(), 8) + "day la 1 xau");
 		}
@@ -108,7 +108,7 @@ public class Excel_Export {
 						// needs at least that many elements.
 						for (int k = 0; k < rowcol; k++) {
 							String cell_data = "";
-							cell_data = stringUt.nvl(vt_records.elementAt(k).toString(),
+							cell_data = stringUt.nvl(vt_records.elementAt(k),
 									"");
 							// Int is tested before float because parseFloat also accepts integer
 							// strings.
@@ -117,7 +117,7 @@ public class Excel_Export {
 										Integer.parseInt(cell_data), style.INTEGER_DATA_CELL[0]));
 							} else if (check_Float(cell_data)) {
 								oldsheet.addCell(new jxl.write.Number(k, rownum,
-										Float.parseFloat(cell_data), style.FLOAT_DATA_CELL[0]));
+										Double.parseDouble(cell_data), style.FLOAT_DATA_CELL[0]));
 							} else {
 								oldsheet.addCell(new Label(k, rownum, cell_data,
 										style.STRING_DATA_CELL[0]));
@@ -131,6 +131,8 @@ public class Excel_Export {
 			}
 			outp_wb.write();
 		} catch (Exception E) {
+			ExcelReportUtil.discard(outp_wb, inp_wb, inp_filename);
+			outp_wb = null;
 			throw new Exception(E.getMessage());
 		} finally {
 			if (inp_wb != null)
@@ -175,7 +177,7 @@ public class Excel_Export {
 					oldsheet.insertRow(rownum);
 					for (int k = 0; k < rowcol; k++) {
 						String cell_data = "";
-						cell_data = stringUt.nvl(vt_records.elementAt(k).toString(),
+						cell_data = stringUt.nvl(vt_records.elementAt(k),
 								"");
 						oldsheet.addCell(new Label(k, rownum, cell_data,
 								style.STRING_DATA_CELL[0]));
@@ -204,6 +206,7 @@ public class Excel_Export {
 		String inp_filename = mstrFile;
 		ExcelReportUtil style = new ExcelReportUtil();
 		WritableWorkbook outp_wb = null;
+		Workbook inp_wb = null;
 		File inp_file = new File(inp_filename);
 		WritableSheet newsheet = null;
 		int row_data = 0;
@@ -211,7 +214,7 @@ public class Excel_Export {
 		try {
 			if (inp_file.exists()) {
 
-				Workbook inp_wb = Workbook.getWorkbook(inp_file);
+				inp_wb = Workbook.getWorkbook(inp_file);
 				outp_wb = Workbook.createWorkbook(new File(inp_filename), inp_wb);
 
 			} else {
@@ -240,8 +243,7 @@ public class Excel_Export {
 
 		} 
 		catch (Exception exception) {
-			if (outp_wb != null)
-				outp_wb.close();
+			ExcelReportUtil.discard(outp_wb, inp_wb, inp_filename);
 			throw new Exception("Lỗi load file tmp:  " + exception.getMessage());
 		}
 		try {
@@ -252,14 +254,13 @@ public class Excel_Export {
 				row_data++;
 				newsheet.insertRow(row_data);
 				for (int j = 0; j < colnum - 1; j++) {
-					// A null field throws a NullPointerException on toString, and the catch
-					// reports it as an insert error.
-					String cell_data = stringUt.nvl(vt_records.elementAt(j).toString(), "");
+					// A null field is written as an empty string.
+					String cell_data = stringUt.nvl(vt_records.elementAt(j), "");
 					if (check_Int(cell_data)) {
 						newsheet.addCell(new jxl.write.Number(j, row_data, Integer.parseInt(cell_data), style.INTEGER_DATA_CELL[0]));
 					} 
 					else if (check_Float(cell_data)) {
-						newsheet.addCell(new jxl.write.Number(j, row_data, Float.parseFloat(cell_data), style.FLOAT_DATA_CELL[0]));
+						newsheet.addCell(new jxl.write.Number(j, row_data, Double.parseDouble(cell_data), style.FLOAT_DATA_CELL[0]));
 					} 
 					else {
 						newsheet.addCell(new Label(j, row_data, cell_data, style.STRING_DATA_CELL[0]));
@@ -267,7 +268,7 @@ public class Excel_Export {
 				}
 			}
 		} catch (Exception ex) {
-			outp_wb.close();
+			ExcelReportUtil.discard(outp_wb, inp_wb, inp_filename);
 			throw new Exception("Lỗi insert dữ liệu");
 		}
 		try {
@@ -277,6 +278,8 @@ public class Excel_Export {
 			throw new Exception("Lỗi ghi file");
 		} finally {
 			outp_wb.close();
+			if (inp_wb != null)
+				inp_wb.close();
 		}
 	}
 
@@ -288,6 +291,7 @@ public class Excel_Export {
 		String inp_filename = mstrFile;
 		ExcelReportUtil style = new ExcelReportUtil();
 		WritableWorkbook outp_wb = null;
+		Workbook inp_wb = null;
 		File inp_file = new File(inp_filename);
 		WritableSheet newsheet = null;
 		int row_data = 0;
@@ -295,7 +299,7 @@ public class Excel_Export {
 		try {
 			if (inp_file.exists()) {
 
-				Workbook inp_wb = Workbook.getWorkbook(inp_file);
+				inp_wb = Workbook.getWorkbook(inp_file);
 				outp_wb = Workbook.createWorkbook(new File(inp_filename), inp_wb);
 
 			} else {
@@ -319,8 +323,7 @@ public class Excel_Export {
 
 		} 
 		catch (Exception exception) {
-			if (outp_wb != null)
-				outp_wb.close();
+			ExcelReportUtil.discard(outp_wb, inp_wb, inp_filename);
 			throw new Exception("Lỗi load file tmp:  " + exception.getMessage());
 		}
 		try {
@@ -329,12 +332,12 @@ public class Excel_Export {
 				row_data++;
 				newsheet.insertRow(row_data);
 				for (int j = 0; j < colnum - 1; j++) {
-					String cell_data = stringUt.nvl(vt_records.elementAt(j).toString(), "");
+					String cell_data = stringUt.nvl(vt_records.elementAt(j), "");
 					newsheet.addCell(new Label(j, row_data, cell_data, style.STRING_DATA_CELL[0]));
 				}
 			}
 		} catch (Exception ex) {
-			outp_wb.close();
+			ExcelReportUtil.discard(outp_wb, inp_wb, inp_filename);
 			throw new Exception("Lỗi insert dữ liệu");
 		}
 		try {
@@ -344,6 +347,8 @@ public class Excel_Export {
 			throw new Exception("Lỗi ghi file");
 		} finally {
 			outp_wb.close();
+			if (inp_wb != null)
+				inp_wb.close();
 		}
 	}
 
@@ -372,8 +377,10 @@ public class Excel_Export {
 	 */
 	private static boolean check_Float(String s) {
 		try {
-			if (s.length() > 1 && s.substring(0, 2).equals("0."))
+			if (s.length() > 1 && s.substring(0, 2).equals("0.")) {
+				Float.parseFloat(s);
 				return true;
+			}
 			if (s.length() > 1 && s.substring(0, 1).equals("0"))
 				return false;
 			Float.parseFloat(s);
@@ -396,9 +403,10 @@ public class Excel_Export {
 		File tmp_file = new File(file_tmp);
 		ExcelReportUtil style = new ExcelReportUtil();
 		Sheet tmp_sheet = null;
+		Workbook tmp_wb = null;
 		try {
 			if (tmp_file.exists()) {
-				Workbook tmp_wb = Workbook.getWorkbook(tmp_file);
+				tmp_wb = Workbook.getWorkbook(tmp_file);
 				tmp_sheet = tmp_wb.getSheet(0);
 			} else
 				return -1;
@@ -494,6 +502,9 @@ public class Excel_Export {
 		} 
 		catch (Exception exception) {
 			return 0;
+		} finally {
+			if (tmp_wb != null)
+				tmp_wb.close();
 		}
 	}
 

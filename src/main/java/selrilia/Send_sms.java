@@ -27,10 +27,13 @@ public Send_sms() throws AppException {
 	public void Send(String content,String Phonenumber) throws SQLException {
 	
     CallableStatement cstm = mcn.prepareCall("begin  pr_send_sms(?,?); commit; end;");
+	try {
 	cstm.setString(1, Phonenumber);
 	cstm.setString(2, content);
 	cstm.execute();
+	} finally {
 	cstm.close();
+	}
 	
 }
 	

@@ -12,8 +12,8 @@ public class Send_sms_1 {
 	public static final String PASSWORD="SMS_PASSWORD";
 	public static final String COUNTRY_CODE="84";
 	/**
-	 * Shared by all instances and created on the first Send; if creation fails, only the stack
-	 * trace is printed and the send call then throws NullPointerException.
+	 * Shared by all instances, created on the first Send and again after close; if creation
+	 * fails, only the stack trace is printed and the send call then throws NullPointerException.
 	 */
 	public static MtStub SMS_CONNECTION=null;
 
@@ -39,6 +39,8 @@ public Send_sms_1() throws AppException {
 
 	public void close()
 	{	
-		SMS_CONNECTION.close();
+		if (SMS_CONNECTION != null)
+			SMS_CONNECTION.close();
+		SMS_CONNECTION = null;
 	}
 }

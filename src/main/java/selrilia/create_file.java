@@ -34,13 +34,14 @@ public class create_file {
 	private static final String FOOTER = "footer";
 	
 	public static void main(String[] arguments) throws Exception {
-		// "84988267104" exceeds the int range, so parseInt fails and check_Float accepts it.
+		// "84988267104" exceeds the int range, so parseInt fails and check_Float accepts it; it is
+		// parsed as a double to keep all its digits.
 		String s = "84988267104";
 		if(check_Int(s)){
 			System.out.println(Integer.parseInt(s)+"day la 1 so nguyen");
 		}
 		else if(check_Float(s)){
-			System.out.println(Float.parseFloat(s)+"day la 1 so TP");
+			System.out.println(Double.parseDouble(s)+"day la 1 so TP");
 		}
 		else{	
 			System.out.println(s.substring(s.length(), 8)+"day la 1 xau");
@@ -60,9 +61,9 @@ public class create_file {
 		jxl.write.WritableWorkbook outp_wb=null;
 		File inp_file=new File(inp_filename);
 		File tmp_file=new File(tmp_filename);
+		Workbook inp_wb=null;
 		//Mo Workbook Excel de doc
 		try {
-			Workbook inp_wb;
 			// The existing output file takes precedence over the template. Either way, the result
 			// is written to filename and replaces it.
 			if (inp_file.exists()) {
@@ -99,13 +100,13 @@ public class create_file {
 					oldsheet.insertRow(rownum);
 					for (int k=0; k<rowcol;k++)
 					{
-						String cell_data=stringUt.nvl(vt_records.elementAt(k).toString(),"");
+						String cell_data=stringUt.nvl(vt_records.elementAt(k),"");
 						// Values are typed by check_Int and then check_Float. Anything else,
 						// including numbers with leading zeros such as "0123", is written as text.
 						if (check_Int(cell_data)) 
 						{	oldsheet.addCell(new jxl.write.Number(k, rownum, Integer.parseInt(cell_data), style.INTEGER_DATA_CELL[0]));	}
 						else if(check_Float(cell_data))
-						{	oldsheet.addCell(new jxl.write.Number(k, rownum, Float.parseFloat(cell_data), style.FLOAT_DATA_CELL[0]));		}
+						{	oldsheet.addCell(new jxl.write.Number(k, rownum, Double.parseDouble(cell_data), style.FLOAT_DATA_CELL[0]));		}
 						else 
 						{	oldsheet.addCell(new Label(k, rownum, cell_data, style.STRING_DATA_CELL[0]));	}		
 					}
@@ -117,15 +118,20 @@ public class create_file {
 		{
 			log.error(DateUtils.now("yyyy/MM/dd hh:mm:ss")+"Loi insert du lieu");
 			log.error("  "+numberFormatException.toString());
-			outp_wb.close();
+			ExcelReportUtil.discard(outp_wb, inp_wb, inp_filename);
 			return 0;				
 		}
 		catch (WriteException writeException)
 		{
 			log.error(DateUtils.now("yyyy/MM/dd hh:mm:ss")+"Loi insert du lieu");
 			log.error("  "+writeException.toString());
-			outp_wb.close();
+			ExcelReportUtil.discard(outp_wb, inp_wb, inp_filename);
 			return 0;
+		}
+		catch (RuntimeException runtimeException)
+		{
+			ExcelReportUtil.discard(outp_wb, inp_wb, inp_filename);
+			throw runtimeException;
 		}
 		log.write(" Save file...");
 		outp_wb.write();
@@ -146,9 +152,9 @@ public class create_file {
 		jxl.write.WritableWorkbook outp_wb=null;
 		File inp_file=new File(inp_filename);
 		File tmp_file=new File(tmp_filename);
+		Workbook inp_wb=null;
 		//Mo Workbook Excel de doc
 		try {
-			Workbook inp_wb;
 			if (inp_file.exists()) {
 				log.write(" Load exists file ");
 				inp_wb=Workbook.getWorkbook(inp_file);				
@@ -179,7 +185,7 @@ public class create_file {
 					oldsheet.insertRow(rownum);
 					for (int k=0; k<rowcol;k++)
 					{
-						String cell_data=stringUt.nvl(vt_records.elementAt(k).toString(),"");
+						String cell_data=stringUt.nvl(vt_records.elementAt(k),"");
 						oldsheet.addCell(new Label(k, rownum, cell_data, style.STRING_DATA_CELL[0]));		
 					}
 					rownum++;
@@ -190,15 +196,20 @@ public class create_file {
 		{
 			log.error(DateUtils.now("yyyy/MM/dd hh:mm:ss")+"Loi insert du lieu");
 			log.error("  "+numberFormatException.toString());
-			outp_wb.close();
+			ExcelReportUtil.discard(outp_wb, inp_wb, inp_filename);
 			return 0;				
 		}
 		catch (WriteException writeException)
 		{
 			log.error(DateUtils.now("yyyy/MM/dd hh:mm:ss")+"Loi insert du lieu");
 			log.error("  "+writeException.toString());
-			outp_wb.close();
+			ExcelReportUtil.discard(outp_wb, inp_wb, inp_filename);
 			return 0;
+		}
+		catch (RuntimeException runtimeException)
+		{
+			ExcelReportUtil.discard(outp_wb, inp_wb, inp_filename);
+			throw runtimeException;
 		}
 		log.write(" Save file...");
 		outp_wb.write();
@@ -217,13 +228,14 @@ public class create_file {
 		ExcelReportUtil style = new ExcelReportUtil();
 		jxl.write.WritableSheet newsheet;
 		jxl.write.WritableWorkbook outp_wb=null;
+		Workbook inp_wb=null;
 		File inp_file=new File(inp_filename);
 		//Mo Workbook Excel de doc
 		try {
 			// An existing output file is copied and extended. Otherwise a new empty workbook is
 			// created at the same path.
 			if (inp_file.exists()) {
-				Workbook inp_wb=Workbook.getWorkbook(inp_file);
+				inp_wb=Workbook.getWorkbook(inp_file);
 				outp_wb = Workbook.createWorkbook(new File(inp_filename), inp_wb);
 			} 
 
@@ -243,7 +255,9 @@ public class create_file {
 		} 
 
 		else {
-			newsheet = outp_wb.createSheet(v_bdate + "_1", 0);
+			int n = 1;
+			while (outp_wb.getSheet(v_bdate + "_" + n) != null) n++;
+			newsheet = outp_wb.createSheet(v_bdate + "_" + n, 0);
 		}
 		
 		log.write(" Load Header");
@@ -252,6 +266,7 @@ public class create_file {
 		int colnum= ReadTmpSheet(tmp_filename, newsheet, HEADER);
 		if(colnum==0){
 			log.error(DateUtils.now("yyyy/MM/dd hh:mm:ss")+"File temp: Khong Load duoc Header");
+			ExcelReportUtil.discard(outp_wb, inp_wb, inp_filename);
 			return 0;
 		}
 		// The footer is written before the records are inserted, so that insertRow pushes it below
@@ -260,6 +275,7 @@ public class create_file {
 		if(ReadTmpSheet(tmp_filename, newsheet, FOOTER)==0)
 		{
 			log.error(DateUtils.now("yyyy/MM/dd hh:mm:ss")+"File temp: Khong Load duoc Footer");
+			ExcelReportUtil.discard(outp_wb, inp_wb, inp_filename);
 			return 0;
 		}
 		
@@ -280,11 +296,11 @@ public class create_file {
 				// record needs at least colnum-1 elements.
 				for (int j=0; j<colnum-1;j++)
 				{
-					String cell_data=stringUt.nvl(vt_records.elementAt(j).toString(),"");
+					String cell_data=stringUt.nvl(vt_records.elementAt(j),"");
 					if (check_Int(cell_data)) 
 					{newsheet.addCell(new jxl.write.Number(j, row_data, Integer.parseInt(cell_data), style.INTEGER_DATA_CELL[0]));	}
 					else if(check_Float(cell_data))
-					{newsheet.addCell(new jxl.write.Number(j, row_data, Float.parseFloat(cell_data), style.FLOAT_DATA_CELL[0]));		}
+					{newsheet.addCell(new jxl.write.Number(j, row_data, Double.parseDouble(cell_data), style.FLOAT_DATA_CELL[0]));		}
 					else 
 					{newsheet.addCell(new Label(j, row_data, cell_data, style.STRING_DATA_CELL[0]));	}		
 				}
@@ -294,14 +310,14 @@ public class create_file {
 		{
 			log.error(DateUtils.now("yyyy/MM/dd hh:mm:ss")+"Loi insert du lieu");
 			log.error("  "+numberFormatException.toString());
-			outp_wb.close();
+			ExcelReportUtil.discard(outp_wb, inp_wb, inp_filename);
 			return 0;				
 		}
 		catch (WriteException writeException)
 		{
 			log.error(DateUtils.now("yyyy/MM/dd hh:mm:ss")+"Loi insert du lieu");
 			log.error("  "+writeException.toString());			
-			outp_wb.close();
+			ExcelReportUtil.discard(outp_wb, inp_wb, inp_filename);
 			return 0;
 		}
 		//resize lai column
@@ -316,9 +332,11 @@ public class create_file {
 		catch(Exception exception)
 		{
 			log.error(DateUtils.now("yyyy/MM/dd hh:mm:ss")+exception.toString());
+			outp_wb.close();
 			return 0;
 		}
 		outp_wb.close();
+		if (inp_wb != null) inp_wb.close();
 		return 1;
 	}
 
@@ -332,6 +350,7 @@ public class create_file {
 		String inp_filename=filename;
 		ExcelReportUtil style = new ExcelReportUtil();
 		jxl.write.WritableWorkbook outp_wb=null;
+		Workbook inp_wb=null;
 		File inp_file=new File(inp_filename);
 		jxl.write.WritableSheet newsheet = null;
 		int row_data = 0;
@@ -340,7 +359,7 @@ public class create_file {
 		//Mo Workbook Excel de doc
 		try {
 			if (inp_file.exists()) {
-				Workbook inp_wb=Workbook.getWorkbook(inp_file);
+				inp_wb=Workbook.getWorkbook(inp_file);
 				outp_wb = Workbook.createWorkbook(new File(inp_filename), inp_wb);
 			} 
 			else {
@@ -353,7 +372,9 @@ public class create_file {
 			} 
 
 			else {		
-				newsheet = outp_wb.createSheet(v_bdate + "_1", 0);
+				int n = 1;
+				while (outp_wb.getSheet(v_bdate + "_" + n) != null) n++;
+				newsheet = outp_wb.createSheet(v_bdate + "_" + n, 0);
 			}
 
 			 colnum = ReadTmpSheet(tmp_filename, newsheet, HEADER);
@@ -370,9 +391,7 @@ public class create_file {
 		}
 		catch(Exception ex)
 		{			
-			if (outp_wb != null) {
-				outp_wb.close();
-			}
+			ExcelReportUtil.discard(outp_wb, inp_wb, inp_filename);
 			throw new Exception("Loi load file tmp"+ex.getMessage());
 		}
 			
@@ -384,7 +403,7 @@ public class create_file {
 				newsheet.insertRow(row_data);
 				for (int j=0; j<colnum-1; j++)
 				{
-					String cell_data=stringUt.nvl(vt_records.elementAt(j).toString(),"");
+					String cell_data=stringUt.nvl(vt_records.elementAt(j),"");
 					// Unlike create, every value here is written as text.
 					newsheet.addCell(new Label(j, row_data, cell_data, style.STRING_DATA_CELL[0]));	
 				}
@@ -392,7 +411,7 @@ public class create_file {
 		}	
 		catch(Exception ex)
 		{
-			outp_wb.close();
+			ExcelReportUtil.discard(outp_wb, inp_wb, inp_filename);
 			throw new Exception("Loi insert du lieu");				
 		}
 		
@@ -411,6 +430,7 @@ public class create_file {
 		finally
 		{
 			outp_wb.close();
+			if (inp_wb != null) inp_wb.close();
 		}		
 	}
 	
@@ -461,6 +481,7 @@ public class create_file {
 		    
 		    	if(s.length()>1 && s.substring(0, 2).equals("0."))
 		    	{
+		    		Float.parseFloat(s);
 		    		return true;
 		    	}
 		    	// Nguocj lai so bat ky neu 1 ki tu dau la ki tu 0 t

@@ -3,8 +3,8 @@ package selrilia;
 import java.util.StringTokenizer;
 
 public class stringUt {
-	public static String nvl(String value, String ifNull) {
-		return value == null ? ifNull : value;
+	public static String nvl(Object value, String ifNull) {
+		return value == null ? ifNull : value.toString();
 	}
 
 	/**

@@ -1,6 +1,8 @@
 package selrilia;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -109,16 +111,18 @@ public class ExcelTest {
 	@Test
 	public void createBuildsTypedReportFromTemplate() throws Exception {
 		String file = out("create.xls");
-		assertEquals(1, create_file.create(RECORDS, "20261216", "sample", file));
-		assertEquals(1, create_file.create(RECORDS, "20261216", "sample", file));
+		String bk = out("create_bk.xls");
+		for (int i = 0; i < 3; i++) {
+			assertEquals(1, create_file.create(RECORDS, "20261216", "sample", file));
+			assertEquals(1, create_file_bk.create(RECORDS, "20261216", "sample", bk));
+		}
 		Workbook wb = book(file);
-		assertEquals("20261216_1", wb.getSheet(0).getName());
+		String[] names = { "20261216_2", "20261216_1", "20261216" };
+		assertArrayEquals(names, wb.getSheetNames());
+		assertArrayEquals(names, book(bk).getSheetNames());
 		assertReport(wb.getSheet(0), CellType.NUMBER);
 		assertReport(wb.getSheet("20261216"), CellType.NUMBER);
 		assertEquals(0.25, ((NumberCell) wb.getSheet(0).getCell(2, 3)).getValue(), 0);
-
-		String bk = out("create_bk.xls");
-		assertEquals(1, create_file_bk.create(RECORDS, "20261216", "sample", bk));
 		assertReport(book(bk).getSheet("20261216"), CellType.NUMBER);
 
 		String ex = out("create_ex.xls");
@@ -140,6 +144,53 @@ public class ExcelTest {
 		} catch (Exception e) {
 			assertTrue(e.getMessage(), e.getMessage().contains("File temp không tồn tại"));
 		}
+	}
+
+	@Test
+	public void longNumbersKeepTheirDigits() throws Exception {
+		Vector[] records = { rows(row("A", "84988267104", "1234.5678", "")) };
+		Vector report = rows(row("A", "84988267104", "1234.5678"));
+		String[] files = { out("big1.xls"), out("big2.xls"), out("big3.xls"), out("big4.xls"), out("big5.xls"), out("big6.xls") };
+		create_file.one_sheet(records, "sample", SHEETS, files[0]);
+		create_file_bk.one_sheet(records, "sample", SHEETS, files[1]);
+		new Excel_Export(TEMPLATE, files[2]).one_sheet(records, SHEETS);
+		create_file.create(report, "d", "sample", files[3]);
+		create_file_bk.create(report, "d", "sample", files[4]);
+		new Excel_Export(TEMPLATE, files[5]).create(report, "d");
+		for (int i = 0; i < files.length; i++) {
+			Sheet s = book(files[i]).getSheet(0);
+			int r = i < 3 ? 4 : 2;
+			assertEquals(files[i], 84988267104d, ((NumberCell) s.getCell(1, r)).getValue(), 0);
+			assertEquals(files[i], 1234.5678, ((NumberCell) s.getCell(2, r)).getValue(), 0);
+		}
+	}
+
+	@Test
+	public void dottedTextAndNullFieldsAreWrittenAsText() throws Exception {
+		Vector[] records = { rows(row("0.1.2", null, "1", "")) };
+		String file = out("dotted.xls");
+		assertEquals(1, create_file.one_sheet(records, "sample", SHEETS, file));
+		assertCell(book(file).getSheet(0), 0, 4, CellType.LABEL, "0.1.2");
+		assertEquals("", book(file).getSheet(0).getCell(1, 4).getContents());
+		new Excel_Export(TEMPLATE, out("dotted_ex.xls")).one_sheet(records, SHEETS);
+		assertEquals(1, create_file_bk.create(rows(row("0.1.2", null, "1")), "d", "sample", out("dotted_bk.xls")));
+	}
+
+	@Test
+	public void failedRunLeavesTheExistingFileAsItWas() throws Exception {
+		String file = out("kept.xls");
+		assertEquals(1, create_file.create(RECORDS, "d", "sample", file));
+		Vector[] records = { rows(row("a", "1", "2", "")) };
+		String[] other = { "other" };
+		assertEquals(0, create_file.create(RECORDS, "e", "missing", file));
+		assertEquals(0, create_file_bk.create(RECORDS, "e", "missing", file));
+		assertThrows(Exception.class, () -> new Excel_Export("templates/missing.xls", file).create(RECORDS, "e"));
+		assertThrows(Exception.class, () -> new Excel_Export(TEMPLATE, file).one_sheet(records, other));
+		assertThrows(Exception.class, () -> create_file.one_sheet(records, "sample", other, file));
+		assertThrows(Exception.class, () -> create_file_bk.one_sheet(records, "sample", other, file));
+		Workbook wb = book(file);
+		assertArrayEquals(new String[] { "d" }, wb.getSheetNames());
+		assertReport(wb.getSheet(0), CellType.NUMBER);
 	}
 
 	@Test

@@ -1,5 +1,9 @@
 package com.vt.bc;
 
+import java.io.File;
+import java.io.IOException;
+
+import jxl.Workbook;
 import jxl.format.Alignment;
 import jxl.format.Border;
 import jxl.format.BorderLineStyle;
@@ -8,6 +12,7 @@ import jxl.format.VerticalAlignment;
 import jxl.write.NumberFormat;
 import jxl.write.WritableCellFormat;
 import jxl.write.WritableFont;
+import jxl.write.WritableWorkbook;
 import jxl.write.WriteException;
 
 /**
@@ -43,5 +48,22 @@ public class ExcelReportUtil {
 		TOTAL_CELL[0].setAlignment(Alignment.RIGHT);
 		TOTAL_CELL[0].setVerticalAlignment(VerticalAlignment.CENTRE);
 		TOTAL_CELL[0].setBorder(Border.ALL, BorderLineStyle.THIN);
+	}
+
+	/**
+	 * Closes outp_wb unwritten after a failure. Opening the destination for writing emptied it, so
+	 * inp_wb, the workbook read before, is written back to filename and closed.
+	 */
+	public static void discard(WritableWorkbook outp_wb, Workbook inp_wb, String filename)
+			throws IOException, WriteException {
+		if (outp_wb == null)
+			return;
+		outp_wb.close();
+		if (inp_wb != null) {
+			WritableWorkbook wb = Workbook.createWorkbook(new File(filename), inp_wb);
+			wb.write();
+			wb.close();
+			inp_wb.close();
+		}
 	}
 }

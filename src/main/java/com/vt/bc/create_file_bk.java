@@ -116,11 +116,12 @@ public class create_file_bk{
                 oldsheet.insertRow(rownum);
                 for (int k = 0; k < rowcol; k++){
                     // Each record must hold at least rowcol elements, one per existing column.
-                    String cell_data = stringUt.nvl(vt_records.elementAt(k).toString(),"");
+                    String cell_data = stringUt.nvl(vt_records.elementAt(k),"");
                     // The integer test runs first so whole numbers get the integer format. Values
-                    // beyond int range fail parseInt and fall through to the float branch.
+                    // beyond int range fail parseInt and fall through to the float branch, where
+                    // they are parsed as doubles to keep all their digits.
                     if (check_Int(cell_data))   oldsheet.addCell(new jxl.write.Number(k,rownum,Integer.parseInt(cell_data),      style.INTEGER_DATA_CELL[0]));
-                    else if (check_Float(cell_data))oldsheet.addCell(new jxl.write.Number(k,rownum,Float.parseFloat(cell_data),style.FLOAT_DATA_CELL[0]));
+                    else if (check_Float(cell_data))oldsheet.addCell(new jxl.write.Number(k,rownum,Double.parseDouble(cell_data),style.FLOAT_DATA_CELL[0]));
                     else oldsheet.addCell(new Label(k,rownum,cell_data, style.STRING_DATA_CELL[0]));
                 }
                  rownum++;
@@ -129,13 +130,16 @@ public class create_file_bk{
         }catch(NumberFormatException e){
             log.error(DateUtils.now("yyyy/MM/dd hh:mm:ss") + "Loi insert du lieu");
             log.error("  " + e.toString());
-            outp_wb.close();
+            ExcelReportUtil.discard(outp_wb, inp_wb, inp_filename);
             return 0;
         }catch(WriteException e){
             log.error(DateUtils.now("yyyy/MM/dd hh:mm:ss") + "Loi insert du lieu");
             log.error("  " + e.toString());
-            outp_wb.close();
+            ExcelReportUtil.discard(outp_wb, inp_wb, inp_filename);
             return 0;
+        }catch(RuntimeException e){
+            ExcelReportUtil.discard(outp_wb, inp_wb, inp_filename);
+            throw e;
         }
 
         log.write(" Save file...");
@@ -156,9 +160,10 @@ public class create_file_bk{
       ExcelReportUtil style = new ExcelReportUtil();
 
       WritableWorkbook outp_wb = null;
+      Workbook inp_wb = null;
       File inp_file = new File(inp_filename);
       if (inp_file.exists()) {
-      	Workbook inp_wb	= Workbook.getWorkbook(inp_file);                    /* tao 1 sheet tu file input */
+      	inp_wb	= Workbook.getWorkbook(inp_file);                    /* tao 1 sheet tu file input */
       	outp_wb = Workbook.createWorkbook(new File(inp_filename), inp_wb);   /* tao 1 file output tu sheet input */
       }
       else{
@@ -167,20 +172,25 @@ public class create_file_bk{
       }
 
     WritableSheet newsheet = null;      /* tao sheet moi */
-    // Named after v_bdate, or v_bdate + "_1" when that name is already taken.
+    // Named after v_bdate, or v_bdate + "_1", "_2" and so on when that name is already taken.
     if (outp_wb.getSheet(v_bdate) == null) newsheet = outp_wb.createSheet(v_bdate, 0);
-    else newsheet = outp_wb.createSheet(v_bdate + "_1", 0);
+    else {
+        int n = 1;
+        while (outp_wb.getSheet(v_bdate + "_" + n) != null) n++;
+        newsheet = outp_wb.createSheet(v_bdate + "_" + n, 0);
+    }
 
     int colnum;                         /* so cot */
     log.write(" Load Header");
     // Header is loaded first because its return value, the template column count, sets how many
     // data columns are written.
     if ( (colnum = ReadTmpSheet(tmp_filename, newsheet, HEADER)) ==0 )
-    {log.error(DateUtils.now("yyyy/MM/dd hh:mm:ss") + "File temp: Khong Load duoc Header"); return 0;}
+    {log.error(DateUtils.now("yyyy/MM/dd hh:mm:ss") + "File temp: Khong Load duoc Header"); ExcelReportUtil.discard(outp_wb, inp_wb, inp_filename); return 0;}
 
     log.write(" Load Footer");
     if ((ReadTmpSheet(tmp_filename, newsheet, FOOTER)) ==0 ){                     /* tim khuon dang footer*/
         log.error(DateUtils.now("yyyy/MM/dd hh:mm:ss") + "File temp: Khong Load duoc Footer");
+        ExcelReportUtil.discard(outp_wb, inp_wb, inp_filename);
         return 0;
     }
 
@@ -200,21 +210,21 @@ public class create_file_bk{
             // colnum - 1 leaves out the template's last column, which only holds the H/D/F row
             // markers.
             for (int j = 0; j < colnum-1; j++){                             /* dong cot thuc te */
-                String cell_data = stringUt.nvl(vt_records.elementAt(j).toString(),"");
+                String cell_data = stringUt.nvl(vt_records.elementAt(j),"");
                 if (check_Int(cell_data))   newsheet.addCell(new jxl.write.Number(j,row_data,Integer.parseInt(cell_data),style.INTEGER_DATA_CELL[0]));
-                else if (check_Float(cell_data))newsheet.addCell(new jxl.write.Number(j,row_data,Float.parseFloat(cell_data),style.FLOAT_DATA_CELL[0]));
+                else if (check_Float(cell_data))newsheet.addCell(new jxl.write.Number(j,row_data,Double.parseDouble(cell_data),style.FLOAT_DATA_CELL[0]));
                     else newsheet.addCell(new Label(j,row_data,cell_data, style.STRING_DATA_CELL[0]));
             }
         }
         }catch(NumberFormatException e){
             log.error(DateUtils.now("yyyy/MM/dd hh:mm:ss") + "Loi insert du lieu");
             log.error("  " + e.toString());
-            outp_wb.close();
+            ExcelReportUtil.discard(outp_wb, inp_wb, inp_filename);
             return 0;
         }catch(WriteException e){
             log.error(DateUtils.now("yyyy/MM/dd hh:mm:ss") + "Loi insert du lieu");
             log.error("  " + e.toString());
-            outp_wb.close();
+            ExcelReportUtil.discard(outp_wb, inp_wb, inp_filename);
             return 0;
         }
 
@@ -223,8 +233,9 @@ public class create_file_bk{
             resize_sheet(newsheet);
             log.write(" Save file...");
             outp_wb.write();
-        }catch(Exception e){ log.error(DateUtils.now("yyyy/MM/dd hh:mm:ss") + e.toString()); return 0;}
+        }catch(Exception e){ log.error(DateUtils.now("yyyy/MM/dd hh:mm:ss") + e.toString()); outp_wb.close(); return 0;}
         outp_wb.close();
+        if (inp_wb != null) inp_wb.close();
 
         return 1;
     }
@@ -243,12 +254,12 @@ public class create_file_bk{
     }
 
     /**
-     * "0.5" returns true without parsing. "0123" is rejected, and otherwise anything
-     * Float.parseFloat accepts passes, including "1e3".
+     * "0.5" is parsed before the leading-zero rule can reject it, so "0.1.2" gives false. "0123"
+     * is rejected, and otherwise anything Float.parseFloat accepts passes, including "1e3".
      */
     private static boolean check_Float (String s){
         try{
-            if (s.length() > 1){if (s.substring(0,2 ).equals("0.")) return true;}
+            if (s.length() > 1){if (s.substring(0,2 ).equals("0.")) {Float.parseFloat(s); return true;}}
             if (s.length() > 1){if (s.substring(0,1 ).equals("0")) return false;}
            Float.parseFloat(s);
            return true;
