@@ -13,16 +13,12 @@ import telsoft.util.AppException;
 
 public class Database {
 	public static Connection getConnection(String url, String user, String password) throws AppException {
-		final boolean[] closed = { false };
 		InvocationHandler connection = (proxy, method, args) -> {
 			switch (method.getName()) {
 			case "prepareCall":
 				return newStatement((String) args[0]);
 			case "close":
-				closed[0] = true;
 				return null;
-			case "isClosed":
-				return closed[0];
 			default:
 				throw new UnsupportedOperationException(method.getName());
 			}

@@ -1,8 +1,5 @@
-// Replacement for the outside telsoft library's AppException: a checked exception with a message.
+// Replacement for the outside telsoft library's AppException: a checked exception.
 package telsoft.util;
 
 public class AppException extends Exception {
-	public AppException(String message) {
-		super(message);
-	}
 }
