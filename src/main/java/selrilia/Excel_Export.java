@@ -482,7 +482,7 @@ public class Excel_Export {
 									c.getRow(), sb);
 							String str_content = nfc.getFormula();
 							WritableFont fntHeader = new WritableFont(WritableFont.ARIAL, 10, WritableFont.BOLD, false);
-							NumberFormat fmtFooter = new NumberFormat(((Cell)nfc).getCellFormat().getFormat().getFormatString());
+							NumberFormat fmtFooter = new NumberFormat(nfc.getCellFormat().getFormat().getFormatString());
 							WritableCellFormat TOTAL_CELL = new WritableCellFormat(fntHeader, fmtFooter);
 							TOTAL_CELL.setBackground(Colour.PALE_BLUE);
 							TOTAL_CELL.setAlignment(Alignment.RIGHT);
@@ -521,7 +521,7 @@ public class Excel_Export {
 			for (int row = 0; row < s.getRows(); row++){
 				if(s.getCell(col,row).getContents().length() > max_col_lenth[col])
 				{
-					max_col_lenth[col]=s.getCell(col,row).getContents().toString().length();
+					max_col_lenth[col]=s.getCell(col,row).getContents().length();
 					max_col_value[col]=s.getCell(col, row).getContents();
 				}
 			}

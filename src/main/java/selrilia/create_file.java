@@ -569,7 +569,7 @@ public class create_file {
 				    //Header
 					for(int i=firstrow;i<=rownum;i++){
 						for(int j=0;j<rowcol-1;j++){							
-							Cell c = (Cell)tmp_sheet.getCell(j, i);				
+							Cell c = tmp_sheet.getCell(j, i);				
 							String str_content = c.getContents();					
 							sheet.addCell(new Label(j,i,str_content, style.HEADER_COL[0]));
 						}
@@ -590,7 +590,7 @@ public class create_file {
 					//Footer
 					for(int i=firstrow;i<=rownum;i++){
 						for(int j=0;j<rowcol-1;j++){	
-							Cell c = (Cell)tmp_sheet.getCell(j, i); 
+							Cell c = tmp_sheet.getCell(j, i); 
 						  // Formula cells are rebuilt from their formula text, so the footer keeps
 						  // live formulas rather than their cached values. Other footer cells are
 						  // copied as text.
@@ -660,7 +660,7 @@ public class create_file {
 		for(int col=0; col < sheet.getColumns();col++){
 			for(int row=0;row<sheet.getRows();row++){	
 				if(sheet.getCell(col,row).getContents().length()>max_col_lenth[col]){
-					max_col_lenth[col]= sheet.getCell(col,row).getContents().toString().length();
+					max_col_lenth[col]= sheet.getCell(col,row).getContents().length();
 					max_col_value[col]= sheet.getCell(col,row).getContents();
 				}
 			}

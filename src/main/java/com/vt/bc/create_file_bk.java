@@ -385,7 +385,7 @@ public class create_file_bk{
           {
              if  (  (s.getCell(col,row).getContents().length()) > max_col_lenth[col] )
              {
-                max_col_lenth[col]  =  s.getCell(col,row).getContents().toString().length();
+                max_col_lenth[col]  =  s.getCell(col,row).getContents().length();
                 max_col_value[col] = s.getCell(col,row).getContents();
              }
           }
