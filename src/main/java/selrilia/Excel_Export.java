@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.util.Vector;
 
 import jxl.Cell;
-import jxl.CellReferenceHelper;
 import jxl.CellType;
 import jxl.FormulaCell;
 import jxl.Sheet;
@@ -477,9 +476,6 @@ public class Excel_Export {
 								|| c.getType() == CellType.DATE_FORMULA
 								|| c.getType() == CellType.FORMULA_ERROR) {
 							FormulaCell nfc = (FormulaCell) c;
-							StringBuffer sb = new StringBuffer();
-							CellReferenceHelper.getCellReference(c.getColumn(),
-									c.getRow(), sb);
 							String str_content = nfc.getFormula();
 							WritableFont fntHeader = new WritableFont(WritableFont.ARIAL, 10, WritableFont.BOLD, false);
 							NumberFormat fmtFooter = new NumberFormat(nfc.getCellFormat().getFormat().getFormatString());
@@ -513,19 +509,17 @@ public class Excel_Export {
 	 * width 6. Header and footer rows count too.
 	 */
 	private static void resize_sheet(WritableSheet s) {
-		int[] max_col_lenth = new int[s.getColumns()];
-		String[] max_col_value = new String[s.getColumns()];
+		int[] max_col_length = new int[s.getColumns()];
 		for(int col=0;col<s.getColumns();col++)
-			max_col_lenth[col]=0;
+			max_col_length[col]=0;
 		for (int col = 0; col < s.getColumns(); col++){
 			for (int row = 0; row < s.getRows(); row++){
-				if(s.getCell(col,row).getContents().length() > max_col_lenth[col])
+				if(s.getCell(col,row).getContents().length() > max_col_length[col])
 				{
-					max_col_lenth[col]=s.getCell(col,row).getContents().length();
-					max_col_value[col]=s.getCell(col, row).getContents();
+					max_col_length[col]=s.getCell(col,row).getContents().length();
 				}
 			}
-			s.setColumnView(col, max_col_lenth[col]+1);
+			s.setColumnView(col, max_col_length[col]+1);
 		}
 	}
 }

@@ -601,12 +601,8 @@ public class create_file {
 							  c.getType() == jxl.CellType.FORMULA_ERROR) {
 								 
 					
-							//Xac dinh vi tri cua cell hien tai.
 							jxl.FormulaCell nfc = (jxl.FormulaCell)c;
 
-							StringBuffer sb = new StringBuffer();
-							jxl.CellReferenceHelper.getCellReference
-							(c.getColumn(),c.getRow(),sb);
 							String str_content = nfc.getFormula();
 					
 							WritableFont fntHeader = new WritableFont(WritableFont.ARIAL, 10, WritableFont.BOLD,false);
@@ -649,22 +645,20 @@ public class create_file {
 	private static void resize_sheet(jxl.write.WritableSheet sheet){
 		// Each column's width is the length of its longest content plus one character. For
 		// example, a longest value of "12345" gives width 6.
-		int[] max_col_lenth=new int[sheet.getColumns()];
-		String[] max_col_value=new String[sheet.getColumns()];
+		int[] max_col_length=new int[sheet.getColumns()];
 
 		// Khoi tao gia tri max do dai
 		for(int col=0; col < sheet.getColumns();col++){
-			max_col_lenth[col] = 0;
+			max_col_length[col] = 0;
 		}
 		//chinh do dai cot
 		for(int col=0; col < sheet.getColumns();col++){
 			for(int row=0;row<sheet.getRows();row++){	
-				if(sheet.getCell(col,row).getContents().length()>max_col_lenth[col]){
-					max_col_lenth[col]= sheet.getCell(col,row).getContents().length();
-					max_col_value[col]= sheet.getCell(col,row).getContents();
+				if(sheet.getCell(col,row).getContents().length()>max_col_length[col]){
+					max_col_length[col]= sheet.getCell(col,row).getContents().length();
 				}
 			}
-			sheet.setColumnView(col,max_col_lenth[col]+1);
+			sheet.setColumnView(col,max_col_length[col]+1);
 		}
 	}
 }

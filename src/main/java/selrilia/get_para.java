@@ -21,6 +21,5 @@ public class get_para {
 	public static void main(String[] args) throws Exception {
 		Properties prop = new Properties();
 		prop.loadFromXML(new FileInputStream("config.xml")); 
-		String key = "host"; 
 	}
 }

@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.util.Vector;
 
 import jxl.Cell;
-import jxl.CellReferenceHelper;
 import jxl.CellType;
 import jxl.FormulaCell;
 import jxl.Sheet;
@@ -341,8 +340,6 @@ public class create_file_bk{
                             c.getType() == CellType.DATE_FORMULA    ||
                             c.getType() == CellType.FORMULA_ERROR)
                         {    FormulaCell nfc = (FormulaCell) c;
-                             StringBuffer sb = new StringBuffer();
-                             CellReferenceHelper.getCellReference(c.getColumn(), c.getRow(), sb);
                              String str_content = nfc.getFormula();
                              WritableFont fntHeader = new WritableFont(WritableFont.ARIAL, 10,WritableFont.BOLD,false);
                              // Keeps the template cell's number format, combined with bold Arial
@@ -374,23 +371,21 @@ public class create_file_bk{
    */
   private static void resize_sheet(WritableSheet s)
   {
-        int max_col_lenth[] = new int[s.getColumns()];
-        String max_col_value[] = new String[s.getColumns()];
+        int max_col_length[] = new int[s.getColumns()];
 
-        for (int col = 0; col < s.getColumns(); col++) {max_col_lenth[col] = 0; }
+        for (int col = 0; col < s.getColumns(); col++) {max_col_length[col] = 0; }
 
         for (int col = 0; col  < s.getColumns(); col++)
         {
           for (int row = 0; row < s.getRows(); row++)
           {
-             if  (  (s.getCell(col,row).getContents().length()) > max_col_lenth[col] )
+             if  (  (s.getCell(col,row).getContents().length()) > max_col_length[col] )
              {
-                max_col_lenth[col]  =  s.getCell(col,row).getContents().length();
-                max_col_value[col] = s.getCell(col,row).getContents();
+                max_col_length[col]  =  s.getCell(col,row).getContents().length();
              }
           }
           // A column with only empty cells gets width 0.
-          s.setColumnView(col,max_col_lenth[col]);
+          s.setColumnView(col,max_col_length[col]);
 
           }
       }

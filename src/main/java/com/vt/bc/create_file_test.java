@@ -14,8 +14,6 @@ import jxl.biff.formula.FormulaException;
 import jxl.read.biff.BiffException;
 import jxl.write.Formula;
 import jxl.write.Label;
-import jxl.write.WritableCellFormat;
-import jxl.write.WritableFont;
 import jxl.write.WritableSheet;
 import jxl.write.WritableWorkbook;
 import jxl.write.WriteException;
@@ -126,11 +124,6 @@ public class create_file_test {
   private static void writeDataSheet(WritableSheet s) throws WriteException
   {
       //First header
-      WritableFont wf = new WritableFont(WritableFont.ARIAL,10,WritableFont.BOLD);
-
-      WritableCellFormat cf = new WritableCellFormat(wf);
-      cf.setWrap(true);
-
         ExcelReportUtil style = new ExcelReportUtil();
       s.addCell(new Label(0,0,"Báo cáo", style.INTEGER_DATA_CELL[0]));
 
