@@ -185,8 +185,6 @@ public class Excel_Export {
 				}
 			}
 			outp_wb.write();
-		} catch (Exception e) {
-			throw e;
 		} finally {
 			if (outp_wb != null)
 				outp_wb.close();

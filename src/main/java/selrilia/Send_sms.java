@@ -15,7 +15,6 @@ public class Send_sms {
 	private Connection mcn;
 	
 public Send_sms() throws AppException {
-	super();
 	mcn = Database.getConnection(DB_ADDR,DB_AUTH_USER,DB_AUTH_PWD);
 }
 

@@ -18,7 +18,6 @@ public class Send_sms_1 {
 	public static MtStub SMS_CONNECTION=null;
 
 public Send_sms_1() throws AppException {
-	super();
 }
 	public void Send(String message,String receiver)
 	{	

@@ -301,7 +301,7 @@ public class create_file_bk{
 // Tim data
                   for (int i = 0; i < tmp_sheet.getRows(); i++){
                      if (tmp_sheet.getCell(rowcol - 1, i).getContents().equals("D"))
-                     {if (kt) {firstrow = i; kt = false;};  rownum = i;}
+                     {if (kt) {firstrow = i; kt = false;}  rownum = i;}
                   }
                   return firstrow;
               }
@@ -310,7 +310,7 @@ public class create_file_bk{
               else if (type.equals(HEADER)){
 			  for (int i = 0; i < tmp_sheet.getRows(); i++){
 			     if (tmp_sheet.getCell(rowcol - 1, i).getContents().equals("H"))
-			     {if (kt) {firstrow = i; kt = false;};  rownum = i;}
+			     {if (kt) {firstrow = i; kt = false;}  rownum = i;}
 			 }
 			  // Copies every row from the first to the last marked row inclusive, including
 			  // unmarked rows in between.
@@ -327,7 +327,7 @@ public class create_file_bk{
               else
                  {for (int i = 0; i < tmp_sheet.getRows(); i++){
                      if (tmp_sheet.getCell(rowcol - 1, i).getContents().equals("F"))
-                     {if (kt) {firstrow = i; kt = false;};  rownum = i; }}
+                     {if (kt) {firstrow = i; kt = false;}  rownum = i; }}
                      
                   for (int i = firstrow; i <= rownum; i++){
                      for (int j = 0 ; j < rowcol - 1 ; j++){
