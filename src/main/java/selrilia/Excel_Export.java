@@ -106,8 +106,7 @@ public class Excel_Export {
 						// The field count is the sheet's current column count, so each record
 						// needs at least that many elements.
 						for (int k = 0; k < rowcol; k++) {
-							String cell_data = "";
-							cell_data = stringUt.nvl(vt_records.elementAt(k),
+							String cell_data = stringUt.nvl(vt_records.elementAt(k),
 									"");
 							// Int is tested before float because parseFloat also accepts integer
 							// strings.
@@ -175,8 +174,7 @@ public class Excel_Export {
 					Vector vt_records = (Vector) v_records[i].elementAt(j);
 					oldsheet.insertRow(rownum);
 					for (int k = 0; k < rowcol; k++) {
-						String cell_data = "";
-						cell_data = stringUt.nvl(vt_records.elementAt(k),
+						String cell_data = stringUt.nvl(vt_records.elementAt(k),
 								"");
 						oldsheet.addCell(new Label(k, rownum, cell_data,
 								style.STRING_DATA_CELL[0]));

@@ -43,9 +43,7 @@ public class send_email {
         }
 
         public PasswordAuthentication getPasswordAuthentication() {
-            String username = owner.SMTP_AUTH_USER;
-            String password = owner.SMTP_AUTH_PWD;
-            return new PasswordAuthentication(username, password);
+            return new PasswordAuthentication(owner.SMTP_AUTH_USER, owner.SMTP_AUTH_PWD);
         }
     }
 
@@ -92,8 +90,7 @@ public class send_email {
                 String[] ToList = stringUt.toStringArray(to, ";");
 
                 InternetAddress[] addressTo = new InternetAddress[ToList.length];
-                int i = 0;
-                for (i = 0; i < ToList.length; i++) {
+                for (int i = 0; i < ToList.length; i++) {
                     addressTo[i] = new InternetAddress(ToList[i]);
                 }
                 message.setRecipients(Message.RecipientType.TO, addressTo);
@@ -102,8 +99,7 @@ public class send_email {
                 String[] CCList = stringUt.toStringArray(cc, ";");
 
                 InternetAddress[] addressCC = new InternetAddress[CCList.length];
-                int i = 0;
-                for (i = 0; i < CCList.length; i++) {
+                for (int i = 0; i < CCList.length; i++) {
                     addressCC[i] = new InternetAddress(CCList[i]);
                 }
                 message.setRecipients(Message.RecipientType.CC, addressCC);
